@@ -263,7 +263,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		SeekBar ss = (SeekBar)findViewById(R.id.paintseekBar);
 		ss.setMax(35);
 		ss.setProgress((int)paintWidth);
-		ss.setOnSeekBarChangeListener(new PaintSizeListener(this));
+		ss.setOnSeekBarChangeListener(new PaintWidthListener(this));
 
 		((ImageView)findViewById(R.id.undo)).setOnClickListener(this);
 		doodleLayer = new DoodleLayer(this);
@@ -301,7 +301,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		frameGallery.setAdapter(frameAdapter);
 		MarginLayoutParams marginparamsforframe = (MarginLayoutParams)frameGallery.getLayoutParams();
         // Sets the Margin of the View
-        marginparams.setMargins(-(metric.widthPixels/2+app.getScreenWidth()/6), marginparamsforframe.topMargin, marginparamsforframe.rightMargin, marginparams.bottomMargin);
+        marginparamsforframe.setMargins(-(metric.widthPixels/2+app.getScreenWidth()/6), marginparamsforframe.topMargin, marginparamsforframe.rightMargin, marginparams.bottomMargin);
 		frameGallery.setOnItemClickListener(new OnItemClickListener(){
 
 			@Override
@@ -1514,7 +1514,7 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
              dialog.getWindow().getAttributes().gravity = Gravity.TOP|Gravity.LEFT;
              dialog.show();
 
-             lv.setOnItemClickListener(new FontPickListener(this, dialog)); 	
+             lv.setOnItemClickListener(new FontItemClickListener(this, dialog)); 	
 		}else if(v.getId() == R.id.size_btn){
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Adjust Text Size");
@@ -1525,7 +1525,7 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
             seekBar.setOnSeekBarChangeListener(new TextSizeListener(this));
             alertDialog.setView(seekBar);
             // Setting Ok Button
-            alertDialog.setNegativeButton("Ok", new TextSizeOkListener(this));
+            alertDialog.setNegativeButton("Ok", new DismissListener(this));
             
             // Showing Alert Message
             alertDialog.create();

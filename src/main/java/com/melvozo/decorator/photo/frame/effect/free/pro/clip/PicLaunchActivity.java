@@ -128,7 +128,7 @@ public class PicLaunchActivity extends Activity implements View.OnClickListener 
 
 			case R.id.tap_to_start: {
 				String fileDir = Environment.getExternalStorageDirectory()
-						.getAbsolutePath() + "/FrameMagic/";
+						.getAbsolutePath() + "/PicDecorator/";
 				// create the file directory if it dosnot exist
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
