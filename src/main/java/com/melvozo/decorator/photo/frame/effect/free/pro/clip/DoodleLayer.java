@@ -22,11 +22,8 @@ public class DoodleLayer extends View {
 
 	public DoodleLayer(EditPicActivity editor) {
 		super(editor);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, 0);
-		params.addRule(RelativeLayout.ALIGN_TOP, R.id.imageView);
-		params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.imageView);
-		setLayoutParams(params);
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
