@@ -242,6 +242,7 @@ public class EditPicActivityTest {
 		row.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
 		row.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 5));
 		row.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 80, 5));
+		Thread.sleep(50);
 		idle();
 		int stopped = row.getScrollX();
 		Thread.sleep(300);

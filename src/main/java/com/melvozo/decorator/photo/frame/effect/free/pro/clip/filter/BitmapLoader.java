@@ -30,7 +30,7 @@ public final class BitmapLoader {
 				sampleSize = Math.round((float) width / (float) reqWidth);
 			}
 		}
-		options.inSampleSize = Math.max(1, sampleSize);
+		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeResource(res, resId, options);
 	}

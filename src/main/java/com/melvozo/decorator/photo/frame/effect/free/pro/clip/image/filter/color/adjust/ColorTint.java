@@ -2,6 +2,8 @@ package com.melvozo.decorator.photo.frame.effect.free.pro.clip.image.filter.colo
 
 import android.graphics.Color;
 
+import com.melvozo.decorator.photo.frame.effect.free.pro.clip.filter.ChannelOps;
+
 /**
  * Tint by three weights: each channel's distance from the pixel's grey is grown by a positive
  * weight and shrunk by a negative one, so weights of 0 leave the pixel as it is. Alpha is kept.
@@ -21,7 +23,7 @@ public class ColorTint {
 		int r = Color.red(argb);
 		int g = Color.green(argb);
 		int b = Color.blue(argb);
-		int grey = (299 * r + 587 * g + 114 * b) / 1000;
+		int grey = ChannelOps.luminance(r, g, b);
 		return Color.argb(Color.alpha(argb), tint(r, grey, red), tint(g, grey, green), tint(b, grey, blue));
 	}
 
