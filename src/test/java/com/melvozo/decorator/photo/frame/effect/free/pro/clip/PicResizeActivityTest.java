@@ -62,7 +62,9 @@ public class PicResizeActivityTest {
 
 		PicResizeActivity.capturedBitmap = null;
 		activity.findViewById(R.id.done_).performClick();
-		assertNotNull(PicResizeActivity.capturedBitmap);
+		Bitmap shot = PicResizeActivity.capturedBitmap;
+		int centre = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
+		assertTrue(Integer.toHexString(centre), Color.red(centre) > 200 && Color.green(centre) < 60);
 		assertEquals(EditPicActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
