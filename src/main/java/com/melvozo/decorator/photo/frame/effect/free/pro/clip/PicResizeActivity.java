@@ -178,6 +178,28 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 				dp, getResources().getDisplayMetrics());
 	}
 
+	/**
+	 * Sample size for decoding a width x height image toward reqWidth x reqHeight; BitmapLoader
+	 * uses the same rule for drawables.
+	 */
+	public static int sampleSize(final int width, final int height,
+			final int reqWidth, final int reqHeight) {
+		int sampleSize = 1;
+
+		// The sample size comes from the shorter side, e.g. 3000x2000 with a request of 900
+		// gives round(2000/900) = 2, about 1500x1000.
+		if (height > reqHeight || width > reqWidth) {
+			// Calculate ratios of height and width to requested height and
+			// width
+			if (width > height) {
+				sampleSize = Math.round((float) height / (float) reqHeight);
+			} else {
+				sampleSize = Math.round((float) width / (float) reqWidth);
+			}
+		}
+		return sampleSize;
+	}
+
 	// this method is here to decode bitmap
 	private final Bitmap decodeSampledBitmap(final Uri src,
 			final int reqWidth, final int reqHeight) {
@@ -188,22 +210,7 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 		try {
 			InputStream input = getContentResolver().openInputStream(src);
 			BitmapFactory.decodeStream(input, null, options);
-			final int height = options.outHeight;
-			final int width = options.outWidth;
-			int sampleSize = 1;
-
-			// The sample size comes from the shorter side, e.g. 3000x2000 with a request of 900
-			// gives round(2000/900) = 2, about 1500x1000.
-			if (height > reqHeight || width > reqWidth) {
-				// Calculate ratios of height and width to requested height and
-				// width
-				if (width > height) {
-					sampleSize = Math.round((float) height / (float) reqHeight);
-				} else {
-					sampleSize = Math.round((float) width / (float) reqWidth);
-				}
-			}
-			options.inSampleSize = sampleSize;
+			options.inSampleSize = sampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
 			options.inJustDecodeBounds = false;
 
 			// A new stream is opened because the bounds pass consumed the first one.

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.melvozo.decorator.photo.frame.effect.free.pro.clip.PicResizeActivity;
+
 /**
  * Decodes a drawable sampled down toward a requested size.
  */
@@ -13,24 +15,14 @@ public final class BitmapLoader {
 	}
 
 	/**
-	 * The sample size comes from the shorter side, as in PicResizeActivity.decodeSampledBitmap;
-	 * a drawable no larger than the request is decoded whole.
+	 * The sample size follows PicResizeActivity.sampleSize, so a drawable no larger than the
+	 * request is decoded whole.
 	 */
 	public static Bitmap load(Resources res, int resId, int reqWidth, int reqHeight) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(res, resId, options);
-		int width = options.outWidth;
-		int height = options.outHeight;
-		int sampleSize = 1;
-		if (height > reqHeight || width > reqWidth) {
-			if (width > height) {
-				sampleSize = Math.round((float) height / (float) reqHeight);
-			} else {
-				sampleSize = Math.round((float) width / (float) reqWidth);
-			}
-		}
-		options.inSampleSize = sampleSize;
+		options.inSampleSize = PicResizeActivity.sampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeResource(res, resId, options);
 	}
