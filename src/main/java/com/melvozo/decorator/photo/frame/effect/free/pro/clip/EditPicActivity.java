@@ -61,6 +61,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -350,14 +351,30 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 					public void onItemClick(AdapterView<?> parent, View view,
 											final int position, long id) {
 						if(position != 0){
+							final CountDownLatch dialogShown = new CountDownLatch(1);
 							new Thread(){
 								public void run(){
 									Looper.prepare();
-									progressDialog = ProgressDialog.show(EditPicActivity.this, "",
-											"applying effect..", true, true);
+									try{
+										progressDialog = ProgressDialog.show(EditPicActivity.this, "",
+												"applying effect..", true, true);
+										// Dismissing the dialog ends this thread's looper.
+										progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
+											public void onDismiss(DialogInterface dialog){
+												Looper.myLooper().quit();
+											}
+										});
+									}finally{
+										dialogShown.countDown();
+									}
 									Looper.loop();
 								}
 							}.start();
+							// The effect is applied once the dialog is up, so the dismissal below
+							// finds it.
+							try{
+								dialogShown.await();
+							}catch(InterruptedException e){}
 						}
 
 						// baseBitmap is the source of every filter, so it is never recycled. Only
@@ -826,9 +843,8 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 			final int listSize = viewIds.size();
 			if(listSize>0){
 				// viewIds holds the layerCount value taken right after each sparkle was added, and
-				// that value is used here as a child index. The eraser therefore removes the
-				// newest sparkle only while layerCount equals the index of the last child of
-				// mainLayout. Sparkles are undone newest first.
+				// that value is used here as a child index; deleting a sticker lowers the indices
+				// above it. Sparkles are undone newest first.
 				mainLayout.removeViewAt(viewIds.get(listSize-1));
 				viewIds.remove(listSize-1);
 				layerCount -= 1;
@@ -881,8 +897,9 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 		if(!dir.exists()){
 			dir.mkdirs();
 		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(savePath+fileName);
+			fos = new FileOutputStream(savePath+fileName);
 			success = bitmap.compress(CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
@@ -895,6 +912,11 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 		}catch (Exception e) {
 			e.printStackTrace();
 			success = false;
+		}finally {
+			// Closes the file when compress or flush threw; a second close does nothing.
+			try {
+				if(fos != null) fos.close();
+			} catch (IOException e) {}
 		}
 	}
 
@@ -1234,9 +1256,14 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 					       .setCancelable(false)
 					       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					           public void onClick(DialogInterface dialog, int id) {
-					        	   // Deleting a sticker also lowers layerCount, so the eraser's
-					        	   // index arithmetic stays aligned with the child list.
+					        	   // Deleting a sticker also lowers layerCount and the stored index
+					        	   // of every sparkle above it, so the eraser's index arithmetic
+					        	   // stays aligned with the child list.
+					        	   int removedIndex = mainLayout.indexOfChild(selectedView);
 					        	   mainLayout.removeView(selectedView);
+					        	   for(int i = 0; i < viewIds.size(); i++){
+					        		   if(viewIds.get(i) > removedIndex) viewIds.set(i, viewIds.get(i) - 1);
+					        	   }
 					        	   itemCount--;
 					        	   layerCount -=1;
 					           }

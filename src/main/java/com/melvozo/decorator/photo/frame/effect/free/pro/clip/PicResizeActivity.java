@@ -210,12 +210,14 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 		try {
 			InputStream input = getContentResolver().openInputStream(src);
 			BitmapFactory.decodeStream(input, null, options);
+			input.close();
 			options.inSampleSize = sampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
 			options.inJustDecodeBounds = false;
 
 			// A new stream is opened because the bounds pass consumed the first one.
 			input = getContentResolver().openInputStream(src);
 			bitmap = BitmapFactory.decodeStream(input, null, options);
+			input.close();
 
 		} catch (FileNotFoundException e) {
 			Log.e("check", "decodeBitmap: " + e.toString());
@@ -224,6 +226,7 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 					"The file doesnot exist on phone. Please download it and then try",
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
+			Log.e("check", "decodeBitmap: " + e.toString());
 		}
 
 		// Null on any failure; a missing file also shows a toast.
@@ -268,6 +271,7 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 			if (c.moveToFirst()) {
 				result = (int) c.getInt(0);
 			}
+			c.close();
 		} else if (imgUri.getScheme().equals("file")) {
 			try {
 				ExifInterface exif = new ExifInterface(imgUri.getPath());

@@ -17,6 +17,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -98,6 +99,9 @@ public class EditPicActivityTest {
 		assertEquals(11, ((AdapterView<?>) editor.findViewById(R.id.frame_gallery)).getAdapter().getCount());
 		pick(R.id.frame_gallery, 0);
 		assertEquals(View.GONE, frame.getVisibility());
+		int shift = ((MarginLayoutParams) editor.findViewById(R.id.sparkle_gallery).getLayoutParams()).leftMargin;
+		assertTrue(shift < 0);
+		assertEquals(shift, ((MarginLayoutParams) editor.findViewById(R.id.frame_gallery).getLayoutParams()).leftMargin);
 	}
 
 	private int pixelOf(View layer, int x, int y) {
@@ -209,6 +213,11 @@ public class EditPicActivityTest {
 		assertEquals(0, params.topMargin);
 		sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 5000, -5000));
 		idle();
+		click(R.id.decorate);
+		pick(R.id.sparkle_gallery, 0);
+		main.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, top + 200));
+		View sparkle = main.getChildAt(children + 1);
+		click(R.id.sticker);
 
 		sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -217,6 +226,10 @@ public class EditPicActivityTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(-1, main.indexOfChild(sticker));
+		click(R.id.decorate);
+		click(R.id.eraser);
+		assertEquals(-1, main.indexOfChild(sparkle));
+		assertEquals(children, main.getChildCount());
 	}
 
 	@Test

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -57,7 +60,7 @@ public class EffectsTest {
 	}
 
 	@Test
-	public void effectPickShowsTheFilteredPictureAndSwapsIcons() {
+	public void effectPickShowsTheFilteredPictureAndSwapsIcons() throws Exception {
 		EditPicActivity editor = Editors.start();
 		editor.findViewById(R.id.filter).performClick();
 		AdapterView<?> gallery = (AdapterView<?>) editor.findViewById(R.id.effect_gallery);
@@ -68,6 +71,14 @@ public class EffectsTest {
 		ImageView first = (ImageView) gallery.getAdapter().getView(3, null, gallery);
 		gallery.performItemClick(first, 3, 3);
 		idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Field handler = Dialog.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		Thread effectThread = ((Handler) handler.get(progress)).getLooper().getThread();
+		assertNotSame(Thread.currentThread(), effectThread);
+		effectThread.join(5000);
+		assertFalse(effectThread.isAlive());
+		assertFalse(progress.isShowing());
 		Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
 		assertNotSame(base, shown);
 		assertFalse(samePixels(base.copy(Bitmap.Config.ARGB_8888, false), shown));
