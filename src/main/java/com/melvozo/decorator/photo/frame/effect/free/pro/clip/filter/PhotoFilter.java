@@ -283,8 +283,7 @@ public enum PhotoFilter {
             this.tb = texturePixel & 255;
             // Each channel is first blended with the matching texture channel. The matrix then
             // runs on the packed result. Alpha passes through unchanged from the source pixel.
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
+            int pixel = Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
             return this.m.apply(pixel);
         }
 
@@ -326,9 +325,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -372,8 +369,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
+            int pixel = Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
             return this.m.apply(pixel);
         }
 
@@ -413,9 +409,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -459,8 +453,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
+            int pixel = Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
             return this.m.apply(pixel);
         }
 
@@ -507,8 +500,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
+            int pixel = Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
             return this.m.apply(pixel);
         }
 
@@ -600,14 +592,14 @@ public enum PhotoFilter {
         protected final int computePixel(int x, int y, int color, int a, int r, int g, int b) {
             // Each channel is first blended with itself. The red and green results are then
             // blended with 249 and the blue with 130. Each is passed through the curve, and the
-            // tint goes last. compressed5 carries red, compressed6 green, and compressed blue.
-            int compressed2 = ChannelOps.blend(r, r);
-            int compressed3 = ChannelOps.blend(g, g);
-            int compressed4 = ChannelOps.blend(b, b);
-            int compressed5 = ChannelOps.blend(compressed2, 249);
-            int compressed6 = ChannelOps.blend(compressed3, 249);
-            int compressed = ChannelOps.blend(compressed4, 130);
-            int pixel = Color.argb(a, ChannelCurve.curve(compressed5), ChannelCurve.curve(compressed6), ChannelCurve.curve(compressed));
+            // tint goes last.
+            int blendedRed = ChannelOps.blend(r, r);
+            int blendedGreen = ChannelOps.blend(g, g);
+            int blendedBlue = ChannelOps.blend(b, b);
+            int tonedRed = ChannelOps.blend(blendedRed, 249);
+            int tonedGreen = ChannelOps.blend(blendedGreen, 249);
+            int tonedBlue = ChannelOps.blend(blendedBlue, 130);
+            int pixel = Color.argb(a, ChannelCurve.curve(tonedRed), ChannelCurve.curve(tonedGreen), ChannelCurve.curve(tonedBlue));
             return this.t.apply(pixel);
         }
 
@@ -645,9 +637,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -746,9 +736,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -784,9 +772,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -822,9 +808,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -860,9 +844,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -898,9 +880,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -936,9 +916,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -974,9 +952,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -1012,9 +988,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -1050,9 +1024,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
@@ -1088,9 +1060,7 @@ public enum PhotoFilter {
             this.tr = (texturePixel >> 16) & 255;
             this.tg = (texturePixel >> 8) & 255;
             this.tb = texturePixel & 255;
-            int compressed = ChannelOps.blend(r, this.tr);
-            int pixel = Color.argb(a, compressed, ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
-            return pixel;
+            return Color.argb(a, ChannelOps.blend(r, this.tr), ChannelOps.blend(g, this.tg), ChannelOps.blend(b, this.tb));
         }
 
         @Override
