@@ -82,7 +82,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 	static int selectedColor;
 	public static int screenDensity;
 	
-	static int textColor = -65536;// DEFAULT : RED
+	static int textColor = Color.RED;
 	static float paintWidth = 2;
 	static float strokeScale = 1;
 	static Bitmap savedBitmap;
@@ -136,7 +136,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
        adView = (AdView)this.findViewById(R.id.adView);
        adView.loadAd(new AdRequest.Builder().build());
         
-		downloadPrefs = getSharedPreferences(KEY, 0);
+		downloadPrefs = getSharedPreferences(KEY, MODE_PRIVATE);
 		cuteItemFound = downloadPrefs.getBoolean("itemFound_cute", false);
 		framesItemFound =  downloadPrefs.getBoolean("itemFound_frames", false);
 		if(framesItemFound){

@@ -30,8 +30,8 @@ final class FontItemClickListener implements
 			activity.textOverlay.setTypeface(type);
 		else {
 			activity.textOverlay.setTypeface(type);
-			// Zero is View.VISIBLE, so a hidden overlay appears once a font is chosen.
-			activity.textOverlay.setVisibility(0);
+			// A hidden overlay appears once a font is chosen.
+			activity.textOverlay.setVisibility(View.VISIBLE);
 		}
 		dialog.dismiss();
 	}

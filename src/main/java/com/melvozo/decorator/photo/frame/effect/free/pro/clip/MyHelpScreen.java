@@ -21,10 +21,9 @@ public class MyHelpScreen extends Activity {
 	protected void onCreate(Bundle b) {
 		super.onCreate(b);
 		this.setContentView(R.layout.help);
-		int one_time = 2;
 		// PicLaunchActivity reads the same preferences file and key; once this is written, later
 		// taps there skip the help screen.
-		SharedPreferences icon = getSharedPreferences("one_time", one_time);
+		SharedPreferences icon = getSharedPreferences("one_time", MODE_WORLD_WRITEABLE);
 		SharedPreferences.Editor edit = icon.edit();
 		edit.putBoolean("icon_created", true);
 		edit.commit();
@@ -37,7 +36,7 @@ public class MyHelpScreen extends Activity {
 
 		helpPager = new HelpPager(this, height);
 		// Over-scroll mode is only available from API level 9.
-		if (Build.VERSION.SDK_INT >= 9) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) 
 		{
 			helpPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}

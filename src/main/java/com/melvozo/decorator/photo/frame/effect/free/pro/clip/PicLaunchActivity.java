@@ -118,7 +118,7 @@ public class PicLaunchActivity extends Activity implements View.OnClickListener 
 		Log.d("check", "on click");
 		// Until the help screen stores icon_created, either button opens help instead of acting,
 		// and the user must tap again.
-		SharedPreferences settings = getSharedPreferences("one_time", 1);
+		SharedPreferences settings = getSharedPreferences("one_time", MODE_WORLD_READABLE);
 		boolean isCreated = settings.getBoolean("icon_created", false);
 		if (!isCreated) {
 			startActivity(new Intent(this, MyHelpScreen.class));

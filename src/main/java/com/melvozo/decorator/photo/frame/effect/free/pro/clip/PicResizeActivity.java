@@ -12,6 +12,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -57,7 +58,7 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 		densityDpi = getResources().getDisplayMetrics().densityDpi;
 		Log.d("check", "density Dpi :"+densityDpi);
 		// At 160 dpi or below, the adjust_image view is hidden.
-		if(densityDpi <= 160)
+		if(densityDpi <= DisplayMetrics.DENSITY_MEDIUM)
 			findViewById(R.id.adjust_image).setVisibility(View.GONE);
 		
 		
@@ -78,7 +79,7 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 			Bitmap bitmap;
 			// The requested decode size is 1.25x the screen width at 320 dpi and above, and 1.5x
 			// below; width 720 gives 900 or 1080.
-			if(densityDpi>=320)
+			if(densityDpi>=DisplayMetrics.DENSITY_XHIGH)
 			bitmap = decodeSampledBitmap(capturedPhoto, app.getScreenWidth() + app.getScreenWidth()/4 , app.getScreenWidth()+app.getScreenWidth()/4);
 			else
 				bitmap = decodeSampledBitmap(capturedPhoto, app.getScreenWidth() +app. getScreenWidth()/2 , app.getScreenWidth()+app.getScreenWidth()/2);
@@ -276,12 +277,12 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 			try {
 				ExifInterface exif = new ExifInterface(imgUri.getPath());
 				int rotation = exif.getAttributeInt(
-						ExifInterface.TAG_ORIENTATION, 1);
-				if (rotation == 6) {
+						ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+				if (rotation == ExifInterface.ORIENTATION_ROTATE_90) {
 					result = 90;
-				} else if (rotation == 3) {
+				} else if (rotation == ExifInterface.ORIENTATION_ROTATE_180) {
 					result = 180;
-				} else if (rotation == 8) {
+				} else if (rotation == ExifInterface.ORIENTATION_ROTATE_270) {
 					result = 270;
 				} else {
 					result = 0;
