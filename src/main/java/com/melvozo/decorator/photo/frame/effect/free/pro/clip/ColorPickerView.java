@@ -34,9 +34,9 @@ public final class ColorPickerView extends View {
 	public int pickX = 20;
 	public int pickY = 20;
 
-	public ColorPickerView(Context context, EditPicActivity frameDecorator) {
+	public ColorPickerView(Context context, EditPicActivity editor) {
 		super(context);
-		this.editor = frameDecorator;
+		this.editor = editor;
 		showing = false;
 
 		paint = new Paint();

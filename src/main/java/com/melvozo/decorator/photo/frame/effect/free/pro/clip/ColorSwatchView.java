@@ -20,12 +20,12 @@ public final class ColorSwatchView extends View {
 	public RectF bounds;
 	EditPicActivity editor;
 
-	public ColorSwatchView(Context context, EditPicActivity frameDecorator, int width,
+	public ColorSwatchView(Context context, EditPicActivity editor, int width,
 			int height) {
 		super(context);
 		this.width = width;
 		this.height = height;
-		this.editor = frameDecorator;
+		this.editor = editor;
 		
 		paint = new Paint();
 		paint.setAntiAlias(true);

@@ -96,7 +96,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 	private boolean firstDoodle = true;
 	private DoodleLayer doodleLayer;
 	private ColorPickerView colorPickerView;
-	private ColorSwatchView doodleView;
+	private ColorSwatchView colorSwatch;
 	private SeekBar sparkleSeekBar;
 	private GalleryAdapter frameAdapter;
 	private GalleryAdapter sparkleAdapter;
@@ -259,12 +259,12 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		// second size.
 		int swatchSize =  EditPicActivity.screenWidth / 5;
 		LinearLayout doodleViews = (LinearLayout)findViewById(R.id.doodleItems);
-		doodleView = new ColorSwatchView(this, this, swatchSize, swatchSize / 2);
-		doodleViews.addView(doodleView, 0);
-		SeekBar ss = (SeekBar)findViewById(R.id.paintseekBar);
-		ss.setMax(35);
-		ss.setProgress((int)paintWidth);
-		ss.setOnSeekBarChangeListener(new PaintWidthListener(this));
+		colorSwatch = new ColorSwatchView(this, this, swatchSize, swatchSize / 2);
+		doodleViews.addView(colorSwatch, 0);
+		SeekBar paintSeekBar = (SeekBar)findViewById(R.id.paintseekBar);
+		paintSeekBar.setMax(35);
+		paintSeekBar.setProgress((int)paintWidth);
+		paintSeekBar.setOnSeekBarChangeListener(new PaintWidthListener(this));
 
 		((ImageView)findViewById(R.id.undo)).setOnClickListener(this);
 		doodleLayer = new DoodleLayer(this);
@@ -430,7 +430,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		stickerGallery.setOnItemClickListener(
 	    	    new OnItemClickListener(){
 					@Override
-					public void onItemClick(AdapterView<?> parent, View arg1, int position,
+					public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
 						Log.i("dev","sticker");
 						// Positions past the built-in stickers mean a downloaded sticker, which is
@@ -739,11 +739,11 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 			RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.main_relativeView);
 			// EXACTLY with the layout params' width and height forces a measure and layout at that
 			// size, so the drawing below has real dimensions.
-			int measuredWidth = View.MeasureSpec.makeMeasureSpec(mainLayout.getLayoutParams().width,
+			int widthSpec = View.MeasureSpec.makeMeasureSpec(mainLayout.getLayoutParams().width,
 	                 View.MeasureSpec.EXACTLY);
-	         int measuredHeight = View.MeasureSpec.makeMeasureSpec(mainLayout.getLayoutParams().height,
+	         int heightSpec = View.MeasureSpec.makeMeasureSpec(mainLayout.getLayoutParams().height,
 	                 View.MeasureSpec.EXACTLY);
-	         mainLayout.measure(measuredWidth, measuredHeight);
+	         mainLayout.measure(widthSpec, heightSpec);
 
 	         //Layout the view.
 	         mainLayout.layout(0, 0, mainLayout.getMeasuredWidth(),
@@ -880,7 +880,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 	 */
 	public final void applyPickedColor(){
 		selectedColor = colorPickerView.getPixelColor();
-		doodleView.setFillColor(selectedColor);
+		colorSwatch.setFillColor(selectedColor);
 	}
 	
 /**
@@ -1032,9 +1032,9 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 			Log.i("devD","in sticker download");
 			// The file path is stickerDirPath followed by stickerFileName, joined without a
 			// separator.
-			Bitmap tem = BitmapFactory.decodeFile(stickerDirPath +stickerFileName); 
-			img.setImageBitmap(tem);
-			Log.i("devD","tem"+tem);
+			Bitmap stickerBitmap = BitmapFactory.decodeFile(stickerDirPath +stickerFileName); 
+			img.setImageBitmap(stickerBitmap);
+			Log.i("devD","stickerBitmap"+stickerBitmap);
 			img.setId(nextViewId);
 			nextViewId += 1;
 			
@@ -1585,12 +1585,12 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 		}
 
 	@Override
-	public void onProgressChanged(SeekBar bar, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 		 // Maps each slider's 0 to 100 to pixels: stickers 70 to 170, sparkle brush 50 to 150.
 		 if(bar.getId() ==R.id.sticker_seekBar){
-		stickerSize = 70 + arg1 ;
+		stickerSize = 70 + progress ;
 		 }else if(bar.getId() == R.id.sparkleseekBar){
-			 brushSize = 50 + arg1 ;
+			 brushSize = 50 + progress ;
 		 }
 	}
 	@Override

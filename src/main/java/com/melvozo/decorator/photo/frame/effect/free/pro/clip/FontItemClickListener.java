@@ -11,25 +11,25 @@ final class FontItemClickListener implements
 	private final Dialog dialog;
 	final EditPicActivity activity;
 
-	FontItemClickListener(EditPicActivity editPicActivity, Dialog dialog1) {
+	FontItemClickListener(EditPicActivity editPicActivity, Dialog dialog) {
 		activity = editPicActivity;
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The clicked position indexes fontFiles directly, so the list and the array must keep the
 		// same order and length.
-		Typeface type = Typeface.createFromAsset(activity.getAssets(),
+		Typeface typeface = Typeface.createFromAsset(activity.getAssets(),
 				activity.fontFiles[position]);
 		// The shadow is always black at alpha 100 of 255.
-		int randomColor = Color.argb(100, 0, 0, 0);
-		activity.textOverlay.setShadowLayer(0.01F, 3F, 3F, randomColor);
+		int shadowColor = Color.argb(100, 0, 0, 0);
+		activity.textOverlay.setShadowLayer(0.01F, 3F, 3F, shadowColor);
 		activity.textOverlay.invalidate();
 		if (activity.textOverlay.isShown())
-			activity.textOverlay.setTypeface(type);
+			activity.textOverlay.setTypeface(typeface);
 		else {
-			activity.textOverlay.setTypeface(type);
+			activity.textOverlay.setTypeface(typeface);
 			// A hidden overlay appears once a font is chosen.
 			activity.textOverlay.setVisibility(View.VISIBLE);
 		}

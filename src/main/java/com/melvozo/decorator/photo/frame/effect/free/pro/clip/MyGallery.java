@@ -20,9 +20,9 @@ public class MyGallery extends Gallery {
 	 */
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		boolean b = super.onSingleTapUp(e);
+		boolean handled = super.onSingleTapUp(e);
 		this.onDown(e);
-		return b;
+		return handled;
 	}
 
 }

@@ -23,18 +23,17 @@ public class MyHelpScreen extends Activity {
 		this.setContentView(R.layout.help);
 		// PicLaunchActivity reads the same preferences file and key; once this is written, later
 		// taps there skip the help screen.
-		SharedPreferences icon = getSharedPreferences("one_time", MODE_WORLD_WRITEABLE);
-		SharedPreferences.Editor edit = icon.edit();
+		SharedPreferences settings = getSharedPreferences("one_time", MODE_WORLD_WRITEABLE);
+		SharedPreferences.Editor edit = settings.edit();
 		edit.putBoolean("icon_created", true);
 		edit.commit();
 
-		int height;
+		int pageWidth;
 		Display display = this.getWindowManager().getDefaultDisplay();
-		// Despite its name, this holds the screen width, and every help image is laid out exactly
-		// that wide.
-		height = display.getWidth(); // deprecated
+		// Every help image is laid out exactly as wide as the screen.
+		pageWidth = display.getWidth(); // deprecated
 
-		helpPager = new HelpPager(this, height);
+		helpPager = new HelpPager(this, pageWidth);
 		// Over-scroll mode is only available from API level 9.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) 
 		{
@@ -57,26 +56,26 @@ public class MyHelpScreen extends Activity {
 				LayoutParams.FILL_PARENT));
 
 		ImageView img1 = new ImageView(this);
-		img1.setLayoutParams(new LayoutParams(height, LayoutParams.FILL_PARENT));
+		img1.setLayoutParams(new LayoutParams(pageWidth, LayoutParams.FILL_PARENT));
 		img1.setImageResource(R.drawable.w1);
 		img1.setScaleType(ImageView.ScaleType.FIT_XY);
 		linearLayout.addView(img1);
 
 		ImageView img2 = new ImageView(this);
-		img2.setLayoutParams(new LayoutParams(height, LayoutParams.FILL_PARENT));
+		img2.setLayoutParams(new LayoutParams(pageWidth, LayoutParams.FILL_PARENT));
 		img2.setImageResource(R.drawable.w2);
 		img2.setScaleType(ImageView.ScaleType.FIT_XY);
 		linearLayout.addView(img2);
 
 		ImageView img3 = new ImageView(this);
-		img3.setLayoutParams(new LayoutParams(height, LayoutParams.FILL_PARENT));
+		img3.setLayoutParams(new LayoutParams(pageWidth, LayoutParams.FILL_PARENT));
 		img3.setImageResource(R.drawable.w3);
 		img3.setScaleType(ImageView.ScaleType.FIT_XY);
 		linearLayout.addView(img3);
 
 		// The fourth image gets no drawable, so it leaves a blank last page.
 		ImageView img4 = new ImageView(this);
-		img4.setLayoutParams(new LayoutParams(height, LayoutParams.FILL_PARENT));
+		img4.setLayoutParams(new LayoutParams(pageWidth, LayoutParams.FILL_PARENT));
 		linearLayout.addView(img4);
 
 		// The pager gets one horizontal row holding all four images side by side.

@@ -75,9 +75,9 @@ public class PicLaunchActivity extends Activity implements View.OnClickListener 
 		interstitialAd.setAdUnitId(getResources().getString(
 				R.string.admob_interestial_id));
 		// Create ad request.
-		AdRequest adRequest1 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(adRequest);
 	}
 
 	@Override

@@ -18,23 +18,23 @@ final class TextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 	}
 
 	@Override
-	public final void onCancel(AmbilWarnaDialog ambilwarnadialog) {
+	public final void onCancel(AmbilWarnaDialog dialog) {
 	}
 
 	@Override
-	public final void onOk(AmbilWarnaDialog ambilwarnadialog, int color) {
+	public final void onOk(AmbilWarnaDialog dialog, int color) {
 		// The context must be an EditPicActivity, or this cast throws ClassCastException.
 		EditPicActivity editor = (EditPicActivity) context;
 		TextView textView = (TextView) editor.findViewById(R.id.text_view);
 		textView.setTextColor(color);
 		EditPicActivity.textColor = color;
 		// The shadow is always black at alpha 100 of 255.
-		int randomColor = Color.argb(100, 0, 0, 0);
+		int shadowColor = Color.argb(100, 0, 0, 0);
 		if (textView.isShown())
 			textView.setTextColor(color);
 		else
 			textView.setTextColor(color);
-		textView.setShadowLayer(0.01F, 3F, 3F, randomColor);
+		textView.setShadowLayer(0.01F, 3F, 3F, shadowColor);
 		textView.invalidate();
 	}
 }
