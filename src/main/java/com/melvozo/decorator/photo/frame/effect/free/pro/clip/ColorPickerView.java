@@ -46,8 +46,7 @@ public final class ColorPickerView extends View {
 		paint.setColor(Color.BLACK);
 
 		path = new Path();
-		Bitmap bitmap;
-		bitmap = BitmapFactory.decodeResource(getResources(),
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.colorlist);
 
 		// Above 800px screen width, the strip is scaled to the full width and one tenth as tall,

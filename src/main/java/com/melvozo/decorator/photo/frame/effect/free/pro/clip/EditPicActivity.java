@@ -90,7 +90,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 	static EditMode editMode;
 	static int scaleFactor;
 	static int currentFrame = 0;
-	public static int stickerSize = 100+40;
+	public static int stickerSize = 140;
 	private ProgressDialog progressDialog;
 
 	private boolean firstDoodle = true;
@@ -231,8 +231,6 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		textOverlay.setTextColor(Color.WHITE);
 		textOverlay.setShadowLayer(0.01f, 3.0f,3.0f , Color.argb(100, 0,0,0)); 
 		
-		ImageView topView = (ImageView)findViewById(R.id.top_view);
-		
 		// Example: a 720 px wide screen gives (int)(980 * 1.2 / 180) = 6.
 		scaleFactor = (int) ((app.getScreenWidth()+260)*1.2f/180.0f);
 		
@@ -253,7 +251,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		colorPickerView = new ColorPickerView(this,this);
 		((LinearLayout)findViewById(R.id.colorpicker)).addView(colorPickerView);
 
-		((LinearLayout)findViewById(R.id.colorpicker)).setVisibility(View.GONE);
+		findViewById(R.id.colorpicker).setVisibility(View.GONE);
 
 		// A swatch is a fifth of the screen width; a 720 px screen gives 144, with 72 as the
 		// second size.
@@ -266,9 +264,9 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		paintSeekBar.setProgress((int)paintWidth);
 		paintSeekBar.setOnSeekBarChangeListener(new PaintWidthListener(this));
 
-		((ImageView)findViewById(R.id.undo)).setOnClickListener(this);
+		findViewById(R.id.undo).setOnClickListener(this);
 		doodleLayer = new DoodleLayer(this);
-		((RelativeLayout)findViewById(R.id.main_relativeView)).addView(doodleLayer);
+		mainLayout.addView(doodleLayer);
 
 		
 		new TextLayoutHelper(textOverlay, topView.getHeight(), imageView).apply();
@@ -280,12 +278,9 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		
 		//Shift the gallery to left of center
        
-        DisplayMetrics metric= new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metric);
-        
         MarginLayoutParams marginparams = (MarginLayoutParams)sparkleGallery.getLayoutParams();
         // Sets the Margin of the View
-        marginparams.setMargins(-(metric.widthPixels/2+app.getScreenWidth()/6), marginparams.topMargin, marginparams.rightMargin, marginparams.bottomMargin);
+        marginparams.setMargins(-(metrics.widthPixels/2+app.getScreenWidth()/6), marginparams.topMargin, marginparams.rightMargin, marginparams.bottomMargin);
 		sparkleGallery.setOnItemClickListener(new OnItemClickListener(){
 
 			@Override
@@ -302,7 +297,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		frameGallery.setAdapter(frameAdapter);
 		MarginLayoutParams marginparamsforframe = (MarginLayoutParams)frameGallery.getLayoutParams();
         // Sets the Margin of the View
-        marginparamsforframe.setMargins(-(metric.widthPixels/2+app.getScreenWidth()/6), marginparamsforframe.topMargin, marginparamsforframe.rightMargin, marginparams.bottomMargin);
+        marginparamsforframe.setMargins(-(metrics.widthPixels/2+app.getScreenWidth()/6), marginparamsforframe.topMargin, marginparamsforframe.rightMargin, marginparams.bottomMargin);
 		frameGallery.setOnItemClickListener(new OnItemClickListener(){
 
 			@Override
@@ -341,7 +336,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		
 		MarginLayoutParams margineffectparams = (MarginLayoutParams)effectGallery.getLayoutParams();
         // Sets the Margin of the View
-		margineffectparams.setMargins(-(metric.widthPixels/2+app.getScreenWidth()/6), marginparams.topMargin, marginparams.rightMargin, marginparams.bottomMargin);
+		margineffectparams.setMargins(-(metrics.widthPixels/2+app.getScreenWidth()/6), marginparams.topMargin, marginparams.rightMargin, marginparams.bottomMargin);
 	
 		effectGallery.setOnItemClickListener(
 	    	    new OnItemClickListener(){
@@ -426,7 +421,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 		
 		MarginLayoutParams marginstickerparams = (MarginLayoutParams)stickerGallery.getLayoutParams();
         // Sets the Margin of the View
-		marginstickerparams.setMargins(-(metric.widthPixels/2+app.getScreenWidth()/6), marginstickerparams.topMargin, marginstickerparams.rightMargin, marginstickerparams.bottomMargin);
+		marginstickerparams.setMargins(-(metrics.widthPixels/2+app.getScreenWidth()/6), marginstickerparams.topMargin, marginstickerparams.rightMargin, marginstickerparams.bottomMargin);
 		stickerGallery.setOnItemClickListener(
 	    	    new OnItemClickListener(){
 					@Override
@@ -464,7 +459,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 	public final void autoScrollStep(){
 		// Moves one pixel from the current position, so auto-scroll continues from wherever the
 		// row is. Reaching maxScroll jumps back to the start.
-		scrollPosition = (int) (bottomScroll.getScrollX() + 1);
+		scrollPosition = bottomScroll.getScrollX() + 1;
 		if(scrollPosition >= maxScroll){
 			scrollPosition = 0;
 		}
@@ -633,7 +628,7 @@ public class EditPicActivity extends Activity implements OnClickListener,SeekBar
 			// existing text.
 			if(firstTextEdit){
 				findViewById(R.id.done_btn).setBackgroundResource(R.drawable.done_b_normal);
-				(((RelativeLayout)findViewById(R.id.text_smily_inner_layout))).setVisibility(View.VISIBLE);
+				findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
 				EditText et =((EditText)findViewById(R.id.edit_text));
 				et.setVisibility(View.VISIBLE);
 				et.setShadowLayer(0.01f, 3.0f,3.0f , Color.argb(100, 0,0,0));
@@ -964,11 +959,8 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 						case MotionEvent.ACTION_DOWN:
 						
 		                	RelativeLayout.LayoutParams lp =  (RelativeLayout.LayoutParams) v.getLayoutParams();
-		                	float rDownX = event.getRawX();
-		                	float rDownY =	event.getRawY();
-		                	
-		                	downRawX = rDownX;
-		                	downRawY = rDownY;
+		                	downRawX = event.getRawX();
+		                	downRawY = event.getRawY();
 		                	startLeftMargin = lp.leftMargin;
 		                	startTopMargin =  lp.topMargin;
 		                	// One timer is shared by all stickers. If the finger is still down
@@ -1062,11 +1054,8 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 						case MotionEvent.ACTION_DOWN:
 						
 		                	RelativeLayout.LayoutParams lp =  (RelativeLayout.LayoutParams) v.getLayoutParams();
-		                	float rDownX = event.getRawX();
-		                	float rDownY =	event.getRawY();
-		                	
-		                	downRawX = rDownX;
-		                	downRawY = rDownY;
+		                	downRawX = event.getRawX();
+		                	downRawY = event.getRawY();
 		                	startLeftMargin = lp.leftMargin;
 		                	startTopMargin =  lp.topMargin;
 		                	longPressTimer.start();
@@ -1120,8 +1109,6 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 			
 			Log.i("check" , "draw spark");
 			
-			final RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lparams.addRule(RelativeLayout.ALIGN_LEFT);
 			// Each pick from the sparkle gallery replaces the layout's touch listener, so later
 			// touches stamp the most recently chosen drawable.
 			mainLayout.setOnTouchListener(new OnTouchListener() {
@@ -1134,8 +1121,6 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 					// button sets; every other tool button sets it true.
 					if(!toolActive){
 						Log.i("check" , "draw spark on touch");
-					int x = (int)event.getX();
-					int y = (int)event.getY();
 					final ImageView img  = new ImageView(EditPicActivity.this);
 					img.setImageResource(drawableId);
 					final RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(brushSize, brushSize);
@@ -1143,7 +1128,6 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						
-	                	RelativeLayout.LayoutParams lp =  (RelativeLayout.LayoutParams) v.getLayoutParams();
 	                	float rDownX = event.getRawX();
 	                	float rDownY =	event.getRawY();
 	        			// Raw screen coordinates are moved left and up by half the brush so the
@@ -1176,8 +1160,8 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 					{
 						int X = (int)event.getRawX();
 			        			int Y = (int)event.getRawY();
-			        			int imageSideX = (int)X - (brushSize)/CENTER_HALF;
-			        			int imageSideY = (int)Y - (topView.getHeight() + (brushSize)/CENTER_HALF);
+			        			int imageSideX = X - (brushSize)/CENTER_HALF;
+			        			int imageSideY = Y - (topView.getHeight() + (brushSize)/CENTER_HALF);
 			        			int difference =   (int)Math.sqrt(Math.pow((imageSideX - downX), 2)+Math.pow( (imageSideY - downY), 2));
 			        			// A new stamp is placed only once the finger has moved more than
 			        			// brushSize / 1.4 + 5 pixels from the last stamp, so stamps do not
@@ -1514,20 +1498,18 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 			// btnId is looked up as a view id; if no such view exists, nothing is hidden.
 			ImageView imgView  = (ImageView)findViewById(btnId);
 			if(imgView!= null) imgView.setVisibility(View.INVISIBLE);
-			((RelativeLayout)findViewById(R.id.text_smily_inner_layout)).setVisibility(View.VISIBLE);
+			findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
 			EditText txtView =((EditText)findViewById(R.id.edit_text));
 			txtView.setVisibility(View.VISIBLE);
 		}
 		else if(v.getId() == R.id.color_btn){
-			int color = textColor;
-			AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, color, new TextColorListener(this));
+			AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, textColor, new TextColorListener(this));
 			dialog.show();
 		}else if(v.getId() == R.id.font_btn){
 
              LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
              View textEntryView = factory.inflate(R.layout.font_list, null, false);
-             ListView lv;
-             lv = (ListView)textEntryView.findViewById(R.id.id_list_view);
+             ListView lv = (ListView)textEntryView.findViewById(R.id.id_list_view);
              FontListAdapter myFontAdapter = new FontListAdapter(this, fontFiles, fontNames);
    			 lv.setAdapter(myFontAdapter);
              lv.setTextFilterEnabled(true);
@@ -1564,9 +1546,9 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 			if (v.getId() == R.id.done_btn) {
 				findViewById(R.id.done_btn).setBackgroundResource(R.drawable.done_b_rollover);
 				findViewById(R.id.text_btn).setBackgroundResource(R.drawable.text_b_normal);
-				((RelativeLayout)findViewById(R.id.text_smily_inner_layout)).setVisibility(View.GONE);
+				findViewById(R.id.text_smily_inner_layout).setVisibility(View.GONE);
 				findViewById(R.id.textItem_linarView).setVisibility(View.VISIBLE);
-				if( v != null && this!= null){
+				if( v != null){
 				    InputMethodManager imm = ( InputMethodManager )getSystemService(Context.INPUT_METHOD_SERVICE);
 				    imm.hideSoftInputFromWindow( v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS );
 				}
@@ -1636,7 +1618,7 @@ private static boolean saveBitmap(String savePath ,String fileName, Bitmap bitma
 	public void onBackPressed() {
 		
 		// Back first closes an open text editor; only otherwise does it ask to quit.
-		if(((RelativeLayout)findViewById(R.id.text_smily_inner_layout)).getVisibility() == View.VISIBLE){
+		if(findViewById(R.id.text_smily_inner_layout).getVisibility() == View.VISIBLE){
 			(findViewById(R.id.text_smily_inner_layout)).setVisibility(View.GONE);
 		}else{
 			AlertDialog.Builder builder = new AlertDialog.Builder(EditPicActivity.this);

@@ -28,10 +28,9 @@ public class MyHelpScreen extends Activity {
 		edit.putBoolean("icon_created", true);
 		edit.commit();
 
-		int pageWidth;
 		Display display = this.getWindowManager().getDefaultDisplay();
 		// Every help image is laid out exactly as wide as the screen.
-		pageWidth = display.getWidth(); // deprecated
+		int pageWidth = display.getWidth(); // deprecated
 
 		helpPager = new HelpPager(this, pageWidth);
 		// Over-scroll mode is only available from API level 9.

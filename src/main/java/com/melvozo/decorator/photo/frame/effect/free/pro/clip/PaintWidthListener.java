@@ -19,8 +19,7 @@ final class PaintWidthListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		// Scales slider progress to a brush width, e.g. progress 25 gives 10.0 and progress 0
 		// gives 0.
-		float width = progress * 0.4F;
 		// A static field, so every editor instance shares this width.
-		EditPicActivity.paintWidth = width;
+		EditPicActivity.paintWidth = progress * 0.4F;
 	}
 }

@@ -270,7 +270,7 @@ public class PicResizeActivity extends Activity implements View.OnClickListener 
 			Cursor c = context.getContentResolver().query(imgUri, projection,
 					null, null, null);
 			if (c.moveToFirst()) {
-				result = (int) c.getInt(0);
+				result = c.getInt(0);
 			}
 			c.close();
 		} else if (imgUri.getScheme().equals("file")) {
