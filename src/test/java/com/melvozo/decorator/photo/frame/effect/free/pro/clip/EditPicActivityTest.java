@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Jobs 7, 8, 10, 11, 12, 14 and 15: the editor's tools.
+ * The editor's tools: sparkles, frames, paint, text, stickers, back and the tool row's auto-scroll.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPicActivityTest {

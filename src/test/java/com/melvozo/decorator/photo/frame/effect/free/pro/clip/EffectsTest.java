@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * Job 9 (effects in the editor) and job 16 (PhotoFilter as a library), with the channel rules
+ * Effects in the editor and PhotoFilter as a library, with the channel rules
  * the filters rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 1 to 5: the start screen, first-use help, camera, gallery pick and back.
+ * The start screen, first-use help, camera, gallery pick and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicLaunchActivityTest {

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 6: fitting the photo in PicResizeActivity, and PhotoView's drag and zoom.
+ * Fitting the photo in PicResizeActivity, and PhotoView's drag and zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicResizeActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job 13: done saves the decorated picture as a PNG and opens FinalPicActivity.
+ * Done saves the decorated picture as a PNG and opens FinalPicActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
